@@ -1,0 +1,14 @@
+package com.github.obmemex.core.exception;
+
+/**
+ * 系统异常（非受检）
+ */
+public class SysException extends RuntimeException {
+
+    /**
+     * @param message 异常信息
+     */
+    public SysException(String message) {
+        super(message);
+    }
+}
