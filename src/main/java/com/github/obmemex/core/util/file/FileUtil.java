@@ -2,6 +2,7 @@ package com.github.obmemex.core.util.file;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Locale;
 
 /**
  * 文件工具
@@ -36,6 +37,6 @@ public class FileUtil {
             value /= 1024;
             unit++;
         }
-        return String.format("%.1f %s", value, UNITS[unit]);
+        return String.format(Locale.ROOT, "%.1f %s", value, UNITS[unit]);
     }
 }
