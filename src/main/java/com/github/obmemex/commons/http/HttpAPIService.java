@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class HttpAPIService {
      * GET 请求
      */
     public HttpResult doGetResult(String url) throws IOException {
-        return execute(new HttpGet(url), null);
+        return execute(new HttpGet(url), Collections.<String, String>emptyMap());
     }
 
     /**
@@ -91,10 +92,8 @@ public class HttpAPIService {
      */
     private HttpResult execute(HttpRequestBase request, Map<String, String> headers) throws IOException {
         request.setConfig(config);
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                request.addHeader(header.getKey(), header.getValue());
-            }
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.addHeader(header.getKey(), header.getValue());
         }
         try (CloseableHttpResponse response = httpClient.execute(request)) {
             HttpEntity entity = response.getEntity();
