@@ -49,6 +49,7 @@ public class ExcelBeanWriter<T> {
 
     public ExcelBeanWriter(List<ExcelColumn> heads,int size,Class<T> clazz){
         this.heads = heads;
+        this.size = size;
         // heads must be assigned first, because buildDataSheet reads it to size and label the
         // header row.
         createSheet(size);
@@ -88,7 +89,9 @@ public class ExcelBeanWriter<T> {
 
     private Sheet createSheet(int batch) {
         // SXSSF keeps only the last batch rows in memory and flushes older ones to a temporary
-        // file; flushed rows can no longer be read or created again.
+        // file; flushed rows can no longer be read or created again. The replaced workbook is
+        // closed, which deletes its temporary files.
+        FileUtil.close(workbook);
         workbook = new SXSSFWorkbook(batch);
         //buildDataSheet
         Sheet sheet = buildDataSheet(workbook);
@@ -184,12 +187,14 @@ public class ExcelBeanWriter<T> {
 
     }
     public File out(String filePath, String fileName) {
-        // Write errors are only printed, and the File is returned even if nothing was written.
+        // A failed write throws SysException; the workbook is closed afterwards either way.
         File exportFile = new File(filePath, fileName);
         try (FileOutputStream fileOutputStream = new FileOutputStream(exportFile)) {
             workbook.write(fileOutputStream);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SysException("写入文件失败 " + exportFile, e);
+        } finally {
+            FileUtil.close(workbook);
         }
         return exportFile;
     }
@@ -198,10 +203,11 @@ public class ExcelBeanWriter<T> {
         try {
             workbook.write(outputStream);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SysException("写入输出流失败", e);
         } finally {
-            // The caller's stream is closed here, also when the write fails.
+            // The caller's stream and the workbook are closed here, also when the write fails.
             FileUtil.close(outputStream);
+            FileUtil.close(workbook);
         }
     }
 

@@ -80,8 +80,8 @@ public class ExcelWriter {
             ExcelColumn excelColumn = new ExcelColumn(head[0], head[1]);
             this.heads.add(excelColumn);
         }
-        // This window applies only to the workbook built here; writeData builds its own with the
-        // field value, 100.
+        // writeData builds its workbooks with the same window.
+        this.size = size;
         createSheet(size);
     }
 
@@ -90,6 +90,7 @@ public class ExcelWriter {
      */
     public ExcelWriter(List<ExcelColumn> heads, int batch) {
         this.heads = heads;
+        this.size = batch;
         createSheet(batch);
     }
 
@@ -115,6 +116,8 @@ public class ExcelWriter {
      * 创建excel
      */
     private Sheet createSheet(int batch) {
+        // 关闭被替换的workbook，删除其临时文件
+        FileUtil.close(workbook);
         //内存中保留batch行
         workbook = new SXSSFWorkbook(batch);
         //sheet
@@ -182,13 +185,15 @@ public class ExcelWriter {
      */
     public File out(String filePath, String fileName) {
         File exportFile = new File(filePath, fileName);
-        // try-with-resources closes the file stream. A failed write is only printed, and the File
-        // is returned either way.
+        // try-with-resources closes the file stream. A failed write throws SysException. The
+        // workbook is closed afterwards, which deletes its temporary files.
         try (FileOutputStream fileOutputStream = new FileOutputStream(exportFile);) {
             workbook.write(fileOutputStream);
             //关流
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SysException("写入文件失败 " + exportFile, e);
+        } finally {
+            FileUtil.close(workbook);
         }
         //返回创建文件的对象
         return exportFile;
@@ -198,18 +203,19 @@ public class ExcelWriter {
      * 将封装好的workbook写入输出流
      */
     public void out(OutputStream outputStream) {
-        // The caller's stream is closed in the finally block even when writing fails, so nothing
-        // more can be written to it afterwards.
+        // The caller's stream and the workbook are closed in the finally block even when writing
+        // fails, so nothing more can be written to either afterwards.
         try {
 
             //写入输出流
             workbook.write(outputStream);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new SysException("写入输出流失败", e);
         } finally {
             //关流
             FileUtil.close(outputStream);
+            FileUtil.close(workbook);
         }
 
     }

@@ -27,7 +27,11 @@ public class ReadWord {
     }
 
     public List<String> read() throws Exception {
-        XWPFDocument document= new XWPFDocument(new FileInputStream(path));
+        XWPFDocument document;
+        // The stream is closed also when the file is not a valid docx.
+        try (FileInputStream in = new FileInputStream(path)) {
+            document = new XWPFDocument(in);
+        }
         List<String> textList = new ArrayList<>();
         try {
             List<IBodyElement> elements = document.getBodyElements();

@@ -11,4 +11,12 @@ public class SysException extends RuntimeException {
     public SysException(String message) {
         super(message);
     }
+
+    /**
+     * @param message 异常信息
+     * @param cause   原始异常
+     */
+    public SysException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -7,11 +7,14 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.util.DefaultTempFileCreationStrategy;
+import org.apache.poi.util.TempFile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -93,5 +96,25 @@ class ExcelBeanWriterTest {
         SysException missing = assertThrows(SysException.class, () -> new ExcelBeanWriter<>(
                 Collections.singletonList(new ExcelColumn("weight", "重量")), 100, Item.class));
         assertTrue(missing.getMessage().contains("weight"));
+    }
+
+    @Test
+    void writesDeleteTemporaryFilesAndFailedWritesThrow(@TempDir File dir) throws Exception {
+        File temp = new File(dir, "temp");
+        temp.mkdir();
+        TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy(temp));
+        try {
+            List<ExcelColumn> heads = Collections.singletonList(new ExcelColumn("name", "名称"));
+            new ExcelBeanWriter<>(heads, 100, Item.class).writeData(
+                    Collections.singletonList(new Item("a", 1, true, null, null)), dir.getPath(), "a.xlsx");
+            assertEquals(0, temp.list().length);
+
+            assertThrows(SysException.class, () -> new ExcelBeanWriter<>(heads, 100, Item.class)
+                    .out(new File(dir, "missing").getPath(), "b.xlsx"));
+            assertThrows(SysException.class,
+                    () -> new ExcelBeanWriter<>(heads, 100, Item.class).out(ExcelWriterTest.FAILING));
+        } finally {
+            TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy());
+        }
     }
 }

@@ -7,6 +7,8 @@ import com.github.obmemex.core.util.StringUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
@@ -26,6 +28,8 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.util.DefaultTempFileCreationStrategy;
+import org.apache.poi.util.TempFile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -107,6 +111,32 @@ class ExcelWriterTest {
         SysException e = assertThrows(SysException.class, () -> writer.getCellMethod(BigDecimal.class));
         assertEquals("类型不支持 java.math.BigDecimal", e.getMessage());
     }
+
+    @Test
+    void writesDeleteTemporaryFilesAndFailedWritesThrow(@TempDir File dir) throws Exception {
+        File temp = new File(dir, "temp");
+        temp.mkdir();
+        TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy(temp));
+        try {
+            List<String[]> heads = StringUtil.createList(new String[][]{{"name", "名称"}});
+            new ExcelWriter(heads).writeData(Arrays.asList(StringUtil.createMap("name", "a")), dir.getPath(), "a.xlsx");
+            assertEquals(0, temp.list().length);
+
+            SysException missingDir = assertThrows(SysException.class,
+                    () -> new ExcelWriter(heads).out(new File(dir, "missing").getPath(), "b.xlsx"));
+            assertTrue(missingDir.getCause() instanceof IOException);
+            assertThrows(SysException.class, () -> new ExcelWriter(heads).out(FAILING));
+        } finally {
+            TempFile.setTempFileCreationStrategy(new DefaultTempFileCreationStrategy());
+        }
+    }
+
+    static final OutputStream FAILING = new OutputStream() {
+        @Override
+        public void write(int b) throws IOException {
+            throw new IOException("disk full");
+        }
+    };
 
     @Test
     void mainPrintsBigIntegerOverloadAndWritesNineTypedColumns() throws Exception {
