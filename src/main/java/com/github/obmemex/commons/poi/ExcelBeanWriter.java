@@ -42,7 +42,7 @@ import org.slf4j.LoggerFactory;
 public class ExcelBeanWriter<T> {
     private List<ExcelColumn> heads;                            //实体类属性的顺序
     private Workbook workbook;
-    private int size = 100;
+    private int size = SXSSFWorkbook.DEFAULT_WINDOW_SIZE;
     private List<MethodBean> methodBeans;
     private static final Logger logger = LoggerFactory.getLogger(ExcelBeanWriter.class);
 

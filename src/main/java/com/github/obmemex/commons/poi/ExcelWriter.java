@@ -51,7 +51,7 @@ public class ExcelWriter {
      * Number of rows SXSSF keeps in memory; older rows are flushed to a temporary file and can no
      * longer be changed or created again.
      */
-    private int size = 100;
+    private int size = SXSSFWorkbook.DEFAULT_WINDOW_SIZE;
 
     private static final Logger logger = LoggerFactory.getLogger(ExcelWriter.class);
 
