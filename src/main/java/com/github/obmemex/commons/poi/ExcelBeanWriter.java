@@ -93,16 +93,13 @@ public class ExcelBeanWriter<T> {
         // closed, which deletes its temporary files.
         FileUtil.close(workbook);
         workbook = new SXSSFWorkbook(batch);
-        //buildDataSheet
-        Sheet sheet = buildDataSheet(workbook);
-        return sheet;
+        return buildDataSheet(workbook);
     }
 
     /**
      * Adds a sheet with its own header row after the existing sheets of the current workbook.
      */
     public Sheet createNewSheet() {
-        //buildDataSheet
         return buildDataSheet(workbook);
     }
 

@@ -120,9 +120,7 @@ public class ExcelWriter {
         FileUtil.close(workbook);
         //内存中保留batch行
         workbook = new SXSSFWorkbook(batch);
-        //sheet
-        Sheet sheet = buildDataSheet(workbook);
-        return sheet;
+        return buildDataSheet(workbook);
     }
 
     /**
@@ -232,8 +230,7 @@ public class ExcelWriter {
         // 在workbook中添加一个sheet，对应Excel文件中的sheet
         Sheet sheet = workbook.createSheet();
 
-        int i = 0;
-        for (; i < heads.size(); i++) {
+        for (int i = 0; i < heads.size(); i++) {
             //设置默认列宽度
             sheet.setColumnWidth(i, 4000);
         }
@@ -245,7 +242,7 @@ public class ExcelWriter {
 
         //在sheet表中添加表头第0行
         Row head = sheet.createRow(0);
-        for (i = 0; i < heads.size(); i++) {
+        for (int i = 0; i < heads.size(); i++) {
             //创建单元格
             Cell cell = head.createCell(i);
             cell.setCellValue(heads.get(i).getName());
@@ -399,7 +396,7 @@ public class ExcelWriter {
                 "c6", LocalDateTime.now(),
                 "c7", "7",
                 "c8", 1111111111111111111L,
-                "c9", new java.sql.Timestamp(System.currentTimeMillis())));
+                "c9", new Timestamp(System.currentTimeMillis())));
 
         excelWriter.out("/mnt", "test.xlsx");
     }
