@@ -57,9 +57,9 @@ public class HttpRequestInfo {
     /**
      * 按 名,值,名,值 添加参数
      */
-    public void addParams(String... str) {
-        for (int i = 0; i + 1 < str.length; i += 2) {
-            params.put(str[i], str[i + 1]);
+    public void addParams(String... keyValues) {
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
         }
     }
 

@@ -23,18 +23,18 @@ public class HttpServiceFactory{
                 @Override
                 public void run() {
                     Random random = new Random();
-                    HttpResult str = null;
+                    HttpResult result = null;
                     try {
                         // A random value in 0..29 is sent as the min query parameter.
                         int min = random.nextInt(30);
                         System.out.println(min);
-                        str = apiService.doGetResult("http://localhost:18654/test?min=" + min);
+                        result = apiService.doGetResult("http://localhost:18654/test?min=" + min);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // If the request threw, str is still null here and is passed to getJson
+                    // If the request threw, result is still null here and is passed to getJson
                     // anyway.
-                    System.out.println(HttpResult.getJson(str));
+                    System.out.println(HttpResult.getJson(result));
                 }
             });
             thread.start();

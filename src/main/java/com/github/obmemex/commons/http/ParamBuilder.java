@@ -41,8 +41,8 @@ public class ParamBuilder {
         return this;
     }
 
-    public ParamBuilder addParams(String... str) {
-        this.httpRequestInfo.addParams(str);
+    public ParamBuilder addParams(String... keyValues) {
+        this.httpRequestInfo.addParams(keyValues);
         return this;
     }
 

@@ -12,10 +12,10 @@ public class ParamJsonBuilder {
      * All calls write into this single HttpRequestJsonInfo, and each returns the builder so calls
      * can be chained.
      */
-    private HttpRequestJsonInfo httpRequestInfo;
+    private HttpRequestJsonInfo httpRequestJsonInfo;
 
-    public ParamJsonBuilder(HttpRequestJsonInfo httpRequestInfo) {
-        this.httpRequestInfo = httpRequestInfo;
+    public ParamJsonBuilder(HttpRequestJsonInfo httpRequestJsonInfo) {
+        this.httpRequestJsonInfo = httpRequestJsonInfo;
     }
 
 
@@ -23,7 +23,7 @@ public class ParamJsonBuilder {
      * 添加参数
      */
     public ParamJsonBuilder addParam(String name, Object value) {
-        this.httpRequestInfo.addParam(name, value);
+        this.httpRequestJsonInfo.addParam(name, value);
         return this;
     }
 
@@ -31,15 +31,15 @@ public class ParamJsonBuilder {
      * 添加请求头部
      */
     public ParamJsonBuilder addHeaders(String key, String value) {
-        this.httpRequestInfo.addHeaders(key, value);
+        this.httpRequestJsonInfo.addHeaders(key, value);
         return this;
     }
 
     /**
      * Arguments go unchanged to HttpRequestJsonInfo.addParams, which decides how they are paired.
      */
-    public ParamJsonBuilder addParams(Object... str) {
-        this.httpRequestInfo.addParams(str);
+    public ParamJsonBuilder addParams(Object... keyValues) {
+        this.httpRequestJsonInfo.addParams(keyValues);
         return this;
     }
 
@@ -49,28 +49,28 @@ public class ParamJsonBuilder {
     }
 
     public ParamJsonBuilder setUrl(String url) {
-        this.httpRequestInfo.setUrl(url);
+        this.httpRequestJsonInfo.setUrl(url);
         return this;
     }
 
     public ParamJsonBuilder addObject(Object object){
-        this.httpRequestInfo.addObject(object);
+        this.httpRequestJsonInfo.addObject(object);
         return this;
     }
 
     public ParamJsonBuilder addJSONObject(JSONObject object){
-        this.httpRequestInfo.addJSONObject(object);
+        this.httpRequestJsonInfo.addJSONObject(object);
         return this;
     }
 
     public ParamJsonBuilder addJson(String json){
-        this.httpRequestInfo.addJson(json);
+        this.httpRequestJsonInfo.addJson(json);
         return this;
     }
 
 
     public ParamJsonBuilder setHeaders(Map<String, String> headers) {
-        this.httpRequestInfo.setHeaders(headers);
+        this.httpRequestJsonInfo.setHeaders(headers);
         return this;
     }
 
@@ -78,7 +78,7 @@ public class ParamJsonBuilder {
      * Returns the same instance, not a copy, so further calls on this builder still alter it.
      */
     public HttpRequestJsonInfo build() {
-        return this.httpRequestInfo;
+        return this.httpRequestJsonInfo;
     }
 
 }
