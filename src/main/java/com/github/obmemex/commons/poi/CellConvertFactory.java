@@ -119,12 +119,12 @@ public class CellConvertFactory{
      * Holder idiom: the instance is built on the first getInstance call, and class initialization
      * makes that thread-safe.
      */
-    private static class DataFactoryHolder{
+    private static class CellConvertFactoryHolder{
         private static final CellConvertFactory INSTANCE = new CellConvertFactory();
     }
 
     public static final CellConvertFactory getInstance(){
-        return DataFactoryHolder.INSTANCE;
+        return CellConvertFactoryHolder.INSTANCE;
     }
 
 }

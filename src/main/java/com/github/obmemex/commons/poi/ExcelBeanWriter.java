@@ -125,37 +125,37 @@ public class ExcelBeanWriter<T> {
         }
     }
 
-    public void appendData(int rowNum, Sheet sheet, T dataMap) throws Exception {
+    public void appendData(int rowNum, Sheet sheet, T data) throws Exception {
 
             Row row = sheet.createRow(rowNum++);
-            convertDataToRow(dataMap, row);
+            convertDataToRow(data, row);
 
     }
 
     /**
      * 将数据追加到第一个sheet中
      *
-     * @param dataMap 一行数据
+     * @param data 一行数据
      * @throws Exception
      */
-    public void appendData(T dataMap) throws Exception {
+    public void appendData(T data) throws Exception {
 
-        appendData(0,dataMap);
+        appendData(0,data);
     }
 
     /**
      * 将数据追加到指定sheet的末尾
      *
      * @param sheetIndex 指定的sheet
-     * @param dataMap    一行数据
+     * @param data       一行数据
      * @throws Exception
      */
-    public void appendData(int sheetIndex, T dataMap) throws Exception {
+    public void appendData(int sheetIndex, T data) throws Exception {
 
         Sheet sheet = workbook.getSheetAt(sheetIndex);
         // getLastRowNum()+1 places the row after the last one; on a sheet that has only the
         // header, that is row 1.
-        appendData(sheet.getLastRowNum()+1,sheet,dataMap);
+        appendData(sheet.getLastRowNum()+1,sheet,data);
 
     }
 
