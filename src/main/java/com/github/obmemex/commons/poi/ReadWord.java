@@ -19,13 +19,13 @@ public class ReadWord {
 
     private String path;
 
-    /**
-     * Returns the text of a .docx file as a list with one entry per paragraph, in body order.
-     */
     public ReadWord(String path){
         this.path = path;
     }
 
+    /**
+     * Returns the text of a .docx file as a list with one entry per paragraph, in body order.
+     */
     public List<String> read() throws Exception {
         XWPFDocument document;
         // The stream is closed also when the file is not a valid docx.
